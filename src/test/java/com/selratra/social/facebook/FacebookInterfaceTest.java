@@ -42,12 +42,16 @@ public class FacebookInterfaceTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 	}
 
-	private static List<String> bridge() {
+	private static List<String> logs(String tag) {
 		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxLuaJavaBridge.SIG)) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			messages.add(item.msg);
 		}
 		return messages;
+	}
+
+	private static List<String> bridge() {
+		return logs(Cocos2dxLuaJavaBridge.SIG);
 	}
 
 	/** the string that the last call to the handle brought to Lua */
@@ -126,18 +130,14 @@ public class FacebookInterfaceTest {
 		FacebookInterface.shareFeed("{\"name\":\"feed\"}");
 		idle();
 		String post = luaGot(16);
-		boolean posted = false;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(FacebookPlatform.SIG)) {
-			posted |= item.msg.equals("post " + post + ": {\"name\":\"feed\"}");
-		}
-		assertTrue(posted);
+		assertTrue(logs(FacebookPlatform.SIG).contains("post " + post + ": {\"name\":\"feed\"}"));
 	}
 
 	@Test
 	public void messengerMessageReachesPlatform() {
 		FacebookInterface.sendMessengerMsg("hello");
 		idle();
-		assertEquals("message hello", ShadowLog.getLogsForTag(FacebookPlatform.SIG).get(0).msg);
+		assertEquals(Arrays.asList("message hello"), logs(FacebookPlatform.SIG));
 	}
 
 	@Test
