@@ -46,14 +46,14 @@ public class GameCenter extends Cocos2dxApp {
 		String scheme = intent.getScheme();
 		Uri uri = intent.getData();
 		
-		android.util.Log.d("cocos", "scheme: " + scheme);
+		Log.d("cocos", "scheme: " + scheme);
 		
 		// Both scheme and data must be present; a normal launcher start has neither, so the stored
 		// query string is left unchanged.
 		if (scheme != null && uri != null) {
 			String data = uri.getQuery();
 			Util.setBrowserQueryString(data);
-			android.util.Log.d("cocos", "Browser Query String = " + data);
+			Log.d("cocos", "Browser Query String = " + data);
 		}
 	}
 	
@@ -65,13 +65,17 @@ public class GameCenter extends Cocos2dxApp {
 		if (activity != null) {
 			// API 19 and later get a wider flag set than API 16 to 18; below 16 nothing is
 			// changed.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				View v = activity.getWindow().getDecorView();
-				v.setSystemUiVisibility(0x00001706);
+				v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+						| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+						| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 			}
-			else if (Build.VERSION.SDK_INT >= 16) {
+			else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				View v = activity.getWindow().getDecorView();
-				v.setSystemUiVisibility(0x00000706);
+				v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+						| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+						| View.SYSTEM_UI_FLAG_FULLSCREEN);
 			}
 		}
 	}	
