@@ -257,9 +257,7 @@ public class FacebookInterface {
 				@Override
 				public void run() {
 
-					// This local name hides the static field, so the GL runnable uses the
-					// qualified FacebookInterface.shareFeedCallback to get the Lua handle.
-					final ShareFeedCallback shareFeedCallback = new ShareFeedCallback() {
+					final ShareFeedCallback feedCallback = new ShareFeedCallback() {
 
 						@Override
 						public void call(final String result) {
@@ -276,8 +274,8 @@ public class FacebookInterface {
 											@Override
 											public void run() {
 												Log.d(SIG, "Call lua function shareFeedResultCallback " + 
-														FacebookInterface.shareFeedCallback+",result="+result);
-												Cocos2dxLuaJavaBridge.callLuaFunctionWithString(FacebookInterface.shareFeedCallback, result);
+														shareFeedCallback+",result="+result);
+												Cocos2dxLuaJavaBridge.callLuaFunctionWithString(shareFeedCallback, result);
 											}
 										}, 48);//3*16 = 48ms
 									}
@@ -288,7 +286,7 @@ public class FacebookInterface {
 						}
 
 					};
-					facebookBean.shareFeed(feedParams, shareFeedCallback);
+					facebookBean.shareFeed(feedParams, feedCallback);
 				}
 			}, 48);//3*16 = 48ms
 			
@@ -306,9 +304,7 @@ public class FacebookInterface {
 				@Override
 				public void run() {
 
-					// Hides the static field of the same name; the GL runnable uses the qualified
-					// name to reach the Lua handle.
-					final GetRequestIdCallback getRequestIdCallback = new GetRequestIdCallback() {
+					final GetRequestIdCallback requestIdCallback = new GetRequestIdCallback() {
 						
 						@Override
 						public void call(final String result) {
@@ -325,7 +321,7 @@ public class FacebookInterface {
 											public void run() {
 												// Uses a 50 ms GL delay, where the other callbacks
 												// use 48 ms, and writes no log before the call.
-												Cocos2dxLuaJavaBridge.callLuaFunctionWithString(FacebookInterface.getRequestIdCallback, result);
+												Cocos2dxLuaJavaBridge.callLuaFunctionWithString(getRequestIdCallback, result);
 											}
 										}, 50);
 									}
@@ -335,7 +331,7 @@ public class FacebookInterface {
 							
 						}
 					};
-					facebookBean.getRequestId(getRequestIdCallback);
+					facebookBean.getRequestId(requestIdCallback);
 				}
 			}, 48);//3*16 = 48ms
 			
